@@ -52,12 +52,12 @@ public class Draw extends JPanel{
 			for(int j=0;j<n;j++){
 				String[] str = new String[1];
 				 // Values are padded to about five characters so cells line up: "7" becomes "  7
-				 // " and "12" becomes " 12 ". Lengths above 3 leave str[0] null.
+				 // " and "12" becomes " 12 ". Values of 3 characters or more are shown as they are.
 				 if(result[i][j].length()==1){
 				 str[0]= "  " + result[i][j] +"  " ;}
 				 if(result[i][j].length()==2){
 				 str[0]= " " + result[i][j] +" " ;}
-				 if(result[i][j].length()==3){
+				 if(result[i][j].length()>=3){
 				 str[0]= "" + result[i][j] +"" ;}
                  JLabel label = new JLabel(str[0]);
                  String[] string = {

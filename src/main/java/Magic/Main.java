@@ -107,6 +107,7 @@ public class Main extends JFrame implements ActionListener,KeyListener{
 		
 	public Main(ProblemExt pb,boolean b){
 		super ("MagicSquare and Sequence");
+		this.pb=pb;
 		this.solve=b;
 		this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		 
