@@ -102,8 +102,8 @@ public class DocumentViewer extends JPanel implements HyperlinkListener, ActionL
 		}
 	}
 	/**
-	 * Turns Windows backslashes into forward slashes so the path fits a file: URL, e.g. C:\work
-	 * becomes C:/work.
+	 * Turns Windows backslashes into forward slashes and drops a leading slash so the path fits
+	 * after "file:/", e.g. C:\work becomes C:/work and /work becomes work.
 	 */
 	public String replace(String str2Replace){
 		String tmp = "";
@@ -113,7 +113,7 @@ public class DocumentViewer extends JPanel implements HyperlinkListener, ActionL
 			tmp+='/'; }
 		else {tmp+=text[j];}
 		}
-		return tmp;
+		return tmp.startsWith("/") ? tmp.substring(1) : tmp;
 	}
 	public void actionPerformed(ActionEvent event){
 		Object source = event.getSource();
@@ -132,9 +132,8 @@ public class DocumentViewer extends JPanel implements HyperlinkListener, ActionL
 			 choice = 1 ;
 		}
 			 if(docs.getSelectedIndex()==2){ 
-			  // The lower-case note.html differs from Note.html in the constructor and matches
-			  // only on a case-insensitive file system.
-			  loadPage("file:/" + replace(System.getProperty("user.dir")) + "/Magic/note.html");
+			  // The same Note.html as the constructor loads.
+			  loadPage("file:/" + replace(System.getProperty("user.dir")) + "/Magic/Note.html");
 			  choice = 3 ;
 		}
 			 else if (docs.getSelectedIndex()==1) { 
