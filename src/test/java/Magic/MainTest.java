@@ -49,23 +49,13 @@ public class MainTest {
 		return null;
 	}
 
-	/** The n by n grid that Draw shows, with the line sums: rows, columns, then both diagonals. */
-	static int[] cellsAndSums(Main main, int n) {
-		int[] t = new int[n * n + 2 * n + 2];
+	/** The n by n grid that Draw shows. */
+	static int[][] cells(Main main, int n) {
+		int[][] g = new int[n][n];
 		for (int i = 0; i < n; i++)
-			for (int j = 0; j < n; j++) {
-				int v = Integer.parseInt(main.d.carre[i][j].getText().trim());
-				t[j + i * n] = v;
-				t[n * n + i] += v;
-				t[n * n + n + j] += v;
-				if (i == j) t[n * n + 2 * n] += v;
-				if (i + j == n - 1) t[n * n + 2 * n + 1] += v;
-			}
-		return t;
-	}
-
-	static int distinct(int[] t, int from, int to) {
-		return (int) java.util.Arrays.stream(t, from, to).distinct().count();
+			for (int j = 0; j < n; j++)
+				g[i][j] = Integer.parseInt(main.d.carre[i][j].getText().trim());
+		return g;
 	}
 
 	@Test
@@ -82,10 +72,7 @@ public class MainTest {
 			assertEquals("Nombre solution(s) : 1", main.infoNB.getText());
 			// Draw loads FunLookAndFeelConfiguration.xml; without it the look and feel is not set.
 			assertTrue(UIManager.getLookAndFeel() instanceof SynthLookAndFeel);
-			int[] t = cellsAndSums(main, n);
-			assertEquals(n * n, distinct(t, 0, n * n));
-			for (int k = 0; k < n * n; k++) assertTrue(t[k] >= 1 && t[k] <= n * n);
-			for (int k = n * n; k < t.length; k++) assertEquals(n * (n * n + 1) / 2, t[k]);
+			ModelTest.assertMagic(cells(main, n));
 		} finally {
 			main.dispose();
 		}
@@ -97,9 +84,9 @@ public class MainTest {
 		Main main = new Main(new ProblemExt(), Main.ONE);
 		try {
 			solve(() -> main.executeProblem(n, Main.AntiMagicSquare));
-			int[] t = cellsAndSums(main, n);
-			assertEquals(n * n, distinct(t, 0, n * n));
-			assertEquals(2 * n + 2, distinct(t, n * n, t.length));
+			int[][] g = cells(main, n);
+			ModelTest.assertDistinct(ModelTest.values(g));
+			ModelTest.assertDistinct(ModelTest.lineSums(g));
 		} finally {
 			main.dispose();
 		}

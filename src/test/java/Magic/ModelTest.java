@@ -18,6 +18,7 @@ import choco.Solver;
 import choco.integer.search.IncreasingDomain;
 import choco.integer.search.RandomIntValSelector;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -77,6 +78,18 @@ public class ModelTest {
 		return sums;
 	}
 
+	static int[] values(int[][] g) {
+		return Arrays.stream(g).flatMapToInt(Arrays::stream).toArray();
+	}
+
+	/** Values 1..n*n all distinct; rows, columns and both diagonals sum to n(n*n+1)/2. */
+	static void assertMagic(int[][] g) {
+		int n = g.length;
+		for (int v : values(g)) assertTrue(v >= 1 && v <= n * n);
+		assertDistinct(values(g));
+		for (int sum : lineSums(g)) assertEquals("n=" + n, n * (n * n + 1) / 2, sum);
+	}
+
 	static void assertDistinct(int[] values) {
 		Set<Integer> seen = new HashSet<>();
 		for (int v : values) assertTrue("twice: " + v, seen.add(v));
@@ -100,15 +113,7 @@ public class ModelTest {
 	public void magicSquareOfEachMethod() {
 		// Bachet (odd), crosses (multiple of 4), LUX (4k+2, 10 runs all of its loops).
 		for (int n : new int[] { 3, 5, 4, 8, 6, 10 }) {
-			int[][] g = grid(solve(Main.MagicSquare, n), n, 0);
-			int[] all = new int[n * n];
-			for (int i = 0; i < n; i++)
-				for (int j = 0; j < n; j++) {
-					all[j + i * n] = g[i][j];
-					assertTrue(g[i][j] >= 1 && g[i][j] <= n * n);
-				}
-			assertDistinct(all);
-			for (int sum : lineSums(g)) assertEquals("n=" + n, n * (n * n + 1) / 2, sum);
+			assertMagic(grid(solve(Main.MagicSquare, n), n, 0));
 		}
 	}
 
@@ -121,13 +126,8 @@ public class ModelTest {
 	public void heteroSquare() {
 		int n = 4;
 		int[][] g = grid(solve(Main.HeteroSquare, n), n, 0);
-		int[] all = new int[n * n];
-		for (int i = 0; i < n * n; i++) all[i] = g[i / n][i % n];
-		assertDistinct(all);
-		int[] sums = lineSums(g);
-		int[] rowsAndColumns = new int[2 * n];
-		System.arraycopy(sums, 0, rowsAndColumns, 0, 2 * n);
-		assertDistinct(rowsAndColumns);
+		assertDistinct(values(g));
+		assertDistinct(Arrays.copyOf(lineSums(g), 2 * n));
 	}
 
 	@Test
