@@ -224,8 +224,7 @@ public class Main extends JFrame implements ActionListener,KeyListener{
 		 affiche.setLayout(new FlowLayout());
 		 try {
 			 jtext = new JTextArea(22, 45);
-	try {
-		    FileReader input = new FileReader(file);
+	try (FileReader input = new FileReader(file)) {
 		    char[] buffer = new char[4096];
 		    jtext.setText("");
 		    int len;
@@ -277,8 +276,7 @@ public class Main extends JFrame implements ActionListener,KeyListener{
 		                           JOptionPane.INFORMATION_MESSAGE);}
 		 file = new File(System.getProperty("user.dir")+"/Magic/MagicProblems/" +tabFile[choixM.getSelectedIndex()]);
 			   
-		 	 try { 
-		 	  FileReader input = new FileReader(file);
+		 	 try (FileReader input = new FileReader(file)) { 
 		 	  char[] buffer = new char[4096];
 		 	  jtext.setText("");
 		 	  int len;
@@ -389,6 +387,7 @@ public class Main extends JFrame implements ActionListener,KeyListener{
 				if((n*n)<10)	resultat.setText(resultat.getText()+""+sol.getValue(j+i*n)+"|");
 	            		else if((n*n)<100)	resultat.setText(resultat.getText()+"   "+sol.getValue(j+i*n)+" | ");
 				else if((n*n)<1000)	resultat.setText(resultat.getText()+"  "+sol.getValue(j+i*n)+" | ");
+				else	resultat.setText(resultat.getText()+" "+sol.getValue(j+i*n)+" | ");
 				   if(methode==OrthogonalSquare)     { 
 				   // An orthogonal square stores a second square right after the first. Row i of
 				   // the second starts at (i+n)*n, so each cell shows "a,b".
@@ -482,9 +481,6 @@ public  void executeProblem(int n ,int methode) {
 		   PrintStream ps = new PrintStream(fileOut, true);
 		   System.setOut(ps);
 		   System.out.println("Affichage dans un fichier");
-		   // The stream used by System.out is closed at once, so later prints through it do not
-		   // reach the file.
-		   fileOut.close();
 		
 		}
                  catch(Exception ex)
