@@ -85,12 +85,12 @@ public class Main extends JFrame implements ActionListener,KeyListener{
      * These constants must match the choixM item order, because executeProblem and resolve compare
      * combo indexes against them. AntiMagicSquare (5) has no combo entry.
      */
-    public static int MagicSquare = 0 ;
-    public static int LatinSquare = 1 ;
-    public static int HeteroSquare = 2 ;
-    public static int OrthogonalSquare = 3 ;
-    public static int AntiMagicSquare = 5 ;
-    public static int MagicSequence = 4 ;
+    public static final int MagicSquare = 0 ;
+    public static final int LatinSquare = 1 ;
+    public static final int HeteroSquare = 2 ;
+    public static final int OrthogonalSquare = 3 ;
+    public static final int AntiMagicSquare = 5 ;
+    public static final int MagicSequence = 4 ;
     private ProblemExt pb;
 	private JTabbedPane tabbedPane;
 	private JButton exit ;
@@ -242,8 +242,6 @@ public class Main extends JFrame implements ActionListener,KeyListener{
 		 tabbedPane.addTab("Démonstration ",pane);
 		 tabbedPane.addTab("Code source ",new DocumentViewer());
 		 
-		 JPanel t = new JPanel();
-		 t.setLayout(new FlowLayout());
 		 setContentPane(tabbedPane);
 		 
      setSize(550,450);
@@ -335,8 +333,7 @@ public class Main extends JFrame implements ActionListener,KeyListener{
 			
 	
     public static void main(String[] args) {
-		Main mabou=null;
-		mabou = new Main(new ProblemExt(),ONE);
+		new Main(new ProblemExt(),ONE);
     }
 		
     
@@ -354,7 +351,7 @@ public class Main extends JFrame implements ActionListener,KeyListener{
 	else {
 	  s.setValIterator(new IncreasingDomain());
 	}
-	long a;
+	long duree;
 	Date tDepart=new Date();
         // The solve time covers only pb.solve, and a solver exception is put into the text area.
         // The count below is still read afterwards.
@@ -365,14 +362,14 @@ public class Main extends JFrame implements ActionListener,KeyListener{
 		resultat.setText(e.getMessage());
 		
 	}
-	    a=new Date().getTime()-tDepart.getTime();
+	    duree=new Date().getTime()-tDepart.getTime();
 
 	int nbSolutions=s.getSearchSolver().solutions.size();
 	if(nbSolutions>0)	infoNB.setText("Nombre solution(s) : " + nbSolutions);
-	else infoNB.setText("Nombre solution(s) : " + "!aucune!");		
+	else infoNB.setText("Nombre solution(s) : !aucune!");		
 	for(int h=0;h<nbSolutions;h++)
 	{
-		Solution sol=(Solution)s.getSearchSolver().solutions.get(h);
+		Solution sol=s.getSearchSolver().solutions.get(h);
 	       resultat.setText("\n\n"+resultat.getText()+"Solution n° "+(h+1)+"\n");
 		if(methode!=MagicSequence)
 		{
@@ -404,14 +401,14 @@ public class Main extends JFrame implements ActionListener,KeyListener{
 		else {
 	    for(int j=0;j<n;j++)
 		    {
- 		      resultat.setText(resultat.getText()+sol.getValue(j)+ " " + "-" + ">" + " ");
+ 		      resultat.setText(resultat.getText()+sol.getValue(j)+ " -> ");
 		      // A magic sequence puts its n values in result[0], and Draw shows them as one row.
-		      result[0][j] = sol.getValue(j)+" " + "-"+">"+" ";
+		      result[0][j] = sol.getValue(j)+" -> ";
 			 }
 		}
 	        }
 
-	 infoTime.setText("Temps : " + a + " millis");
+	 infoTime.setText("Temps : " + duree + " millis");
                 resultat.setText(resultat.getText()+"\n"+"Résolution terminée !");
 	
 	// Only the last solution's values remain in result, so only that one is drawn.
@@ -432,7 +429,7 @@ public  void executeProblem(int n ,int methode) {
           switch(methode){
             // The label names the building method from n: n = 4k+2 is LUX, a multiple of 4 is
             // crosses, odd n is Bachet.
-            case 0 :if(((n-2) >= 0) && ((n-2)%4==0) ){infoMethod.setText("Méthode : méthode LUX");}
+            case MagicSquare :if(((n-2) >= 0) && ((n-2)%4==0) ){infoMethod.setText("Méthode : méthode LUX");}
                    else if(n%4==0){infoMethod.setText("Méthode : méthode des Croix");}
                    else if (n%2==1){infoMethod.setText("Méthode : méthode de Bachet");}
                   magic = new MagicSquare(pb,n);
@@ -442,27 +439,27 @@ public  void executeProblem(int n ,int methode) {
                   // resolving.
                   magic.verificationConstraintProperties(); break; 
              
-            case 1 :infoMethod.setText("Méthode : méthode de la table de Pythagore.");
+            case LatinSquare :infoMethod.setText("Méthode : méthode de la table de Pythagore.");
         		    magic = new LatinSquare(pb,n);
                          	       magic.init();
 
         	       magic.resolve();
         break;
-            case 2 :infoMethod.setText("Méthode : heterosquare");
+            case HeteroSquare :infoMethod.setText("Méthode : heterosquare");
         	    magic = new HeteroSquare(pb,n);
                       magic.init();
         	      magic.resolve();  break;
-            case 3 :infoMethod.setText("Méthode : méthode des carrés latins orthogonaux");
+            case OrthogonalSquare :infoMethod.setText("Méthode : méthode des carrés latins orthogonaux");
                		magic = new OrthogonalSquare(pb,n);
                          	       magic.init();
         	       magic.resolve();
             
         break;
-            case 4 :infoMethod.setText("Méthode : séquence magique");
+            case MagicSequence :infoMethod.setText("Méthode : séquence magique");
         		magic = new MagicSequence(pb,n);
                          	       magic.init();
         	     magic.resolve(); break;
-            case 5 :infoMethod.setText("Méthode : carré anti-magique");
+            case AntiMagicSquare :infoMethod.setText("Méthode : carré anti-magique");
                  magic = new AntiMagicSquare(pb,n);
                   magic.init();
                   magic.resolve(); break;
