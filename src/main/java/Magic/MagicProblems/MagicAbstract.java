@@ -48,10 +48,8 @@ public abstract  class MagicAbstract {
      * @param n the second nb
      * @return 2*(n-1)-a
      */
-    public int fo(int a, int n) {
-        int t;
-        t = 2 * (n - 1) - a;
-        return t;
+    public int miroir(int a, int n) {
+        return 2 * (n - 1) - a;
     }
 
     /**

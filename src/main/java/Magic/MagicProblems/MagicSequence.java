@@ -27,11 +27,11 @@ public class MagicSequence extends MagicAbstract  {
 
     public void resolve() {
 
-    this.ligne[0] = (IntVar) pb.makeEnumIntVar("ligne" + 0, 1, n - 1);
+    this.ligne[0] = pb.makeEnumIntVar("ligne" + 0, 1, n - 1);
 
         for (int v = 1; v < n; v++) {
 
-            this.ligne[v] = (IntVar) pb.makeEnumIntVar("ligne" + v, 0, n - 1);
+            this.ligne[v] = pb.makeEnumIntVar("ligne" + v, 0, n - 1);
 
             }
 

@@ -195,7 +195,6 @@ public class MagicSquare extends MagicAbstract {
                 pb.post(pb.eq(carre4[i][j], i * n + 1 + j));
             }
 
-        int bop = 1;
         int smip = 1;
 
         int i = 0;
@@ -219,9 +218,7 @@ public class MagicSquare extends MagicAbstract {
             smip = ((smip == 0) ? 1 : 0);
         }
 
-        bop = 1;
         smip = 1;
-        int bop2 = 1;
 
         i = 0;
         j = 0;
@@ -243,11 +240,9 @@ public class MagicSquare extends MagicAbstract {
             smip = ((smip == 0) ? 1 : 0);
         }
 
-        bop = 1;
         smip = 1;
         i = 1;
         j = 0;
-        bop2 = 0;
 
         while (i < n) {
             int newbop = 1;
@@ -267,11 +262,9 @@ public class MagicSquare extends MagicAbstract {
             smip = ((smip == 0) ? 1 : 0);
         }
 
-        bop = 1;
         smip = 1;
         i = 1;
         j = 0;
-        bop2 = 0;
 
         while (i < n) {
             int newbop = 1;
@@ -311,12 +304,12 @@ public class MagicSquare extends MagicAbstract {
 
                 pb.post(pb.eq(carre2[i][j], carre2[i + n][j]));
                 pb
-                        .post(pb.eq(carre2[i][fo(j, n)],
-                                carre2[i + n][fo(j, n)]));
+                        .post(pb.eq(carre2[i][miroir(j, n)],
+                                carre2[i + n][miroir(j, n)]));
                 pb.post(pb.eq(carre2[j][i], carre2[j][i + n]));
                 pb
-                        .post(pb.eq(carre2[fo(j, n)][i],
-                                carre2[fo(j, n)][i + n]));
+                        .post(pb.eq(carre2[miroir(j, n)][i],
+                                carre2[miroir(j, n)][i + n]));
 
             }
         }
@@ -328,12 +321,12 @@ public class MagicSquare extends MagicAbstract {
                 pb.post(pb.eq(carre2[i][j], carre2[i - n][j]));
 
                 pb
-                        .post(pb.eq(carre2[i][fo(j, n)],
-                                carre2[i - n][fo(j, n)]));
+                        .post(pb.eq(carre2[i][miroir(j, n)],
+                                carre2[i - n][miroir(j, n)]));
                 pb.post(pb.eq(carre2[j][i], carre2[j][i - n]));
                 pb
-                        .post(pb.eq(carre2[fo(j, n)][i],
-                                carre2[fo(j, n)][i - n]));
+                        .post(pb.eq(carre2[miroir(j, n)][i],
+                                carre2[miroir(j, n)][i - n]));
 
             }
 
