@@ -4,7 +4,6 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 
 import javax.swing.Box;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
@@ -34,11 +33,9 @@ public class Draw extends JPanel{
 			this.setLayout(new GridLayout(n,1));
 			// i counts from 1 to n while j indexes result[0] from 0, so n cells are added.
 			for(int i =1,j=0;i<=n;j++,i++){
-			 String[] str = new String[1];
-			 str[0]= "" + result[0][j] +"" ;
-			JFunButton menu = new JFunButton(str[0]);
+			JFunButton bouton = new JFunButton("" + result[0][j]);
   		     horizon.add(Box.createHorizontalStrut(20));
-    		 horizon.add(menu);
+    		 horizon.add(bouton);
     		
 			}
 		 this.add(horizon);
@@ -50,20 +47,16 @@ public class Draw extends JPanel{
 			for(int i=0;i<n;i++){
 		    	Box horizontal = Box.createHorizontalBox(); 
 			for(int j=0;j<n;j++){
-				String[] str = new String[1];
+				String str = null;
 				 // Values are padded to about five characters so cells line up: "7" becomes "  7
 				 // " and "12" becomes " 12 ". Values of 3 characters or more are shown as they are.
 				 if(result[i][j].length()==1){
-				 str[0]= "  " + result[i][j] +"  " ;}
+				 str= "  " + result[i][j] +"  " ;}
 				 if(result[i][j].length()==2){
-				 str[0]= " " + result[i][j] +" " ;}
+				 str= " " + result[i][j] +" " ;}
 				 if(result[i][j].length()>=3){
-				 str[0]= "" + result[i][j] +"" ;}
-                 JLabel label = new JLabel(str[0]);
-                 String[] string = {
-					label.getText()
-				    };
-                 carre[i][j] = new JFunButton(label.getText());
+				 str= result[i][j] ;}
+                 carre[i][j] = new JFunButton(str);
                  horizontal.add(Box.createHorizontalStrut(0));
 	    		 horizontal.add(carre[i][j]);
 				}
